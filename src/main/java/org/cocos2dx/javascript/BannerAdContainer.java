@@ -34,6 +34,7 @@ public class BannerAdContainer extends BaseAdContainer {
 
     @Override
     public void hide() {
+        com.meta.android.mpg.a.a_2.a().c();
     }
 
     /**

@@ -91,7 +91,7 @@ public class NativeTS {
                 } else if (op.equals("showRewardAd")) {
                     if (AppActivity.appActivity.rewardAdContainer != null) AppActivity.appActivity.rewardAdContainer.show();
                 } else if(op.equals("showInsertAd")){
-                    if (AppActivity.appActivity.fullvideoAdContainer != null) AppActivity.appActivity.fullvideoAdContainer.show();
+                    if (AppActivity.appActivity.insertAdContainer != null) AppActivity.appActivity.insertAdContainer.show();
                 } else if(op.equals("showFullVideoAd")){
                     if (AppActivity.appActivity.fullvideoAdContainer != null) AppActivity.appActivity.fullvideoAdContainer.show();
                 } else if (op.equals("vibrateShort")) {
