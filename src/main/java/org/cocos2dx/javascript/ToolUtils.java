@@ -95,11 +95,14 @@ public class ToolUtils {
 					fos = new FileOutputStream(_basePath);
 					int len = -1;
 					byte[] buf = new byte[1024];
-					while ((len = bais.read(buf)) > 0) {
-						fos.write(buf, 0, len);
+					try {
+						while ((len = bais.read(buf)) > 0) {
+							fos.write(buf, 0, len);
+						}
+					} finally {
+						fos.close();//关闭输出流
 					}
 					bais.close();//关闭输入流
-					fos.close();//关闭输出流
 					System.gc();//回收内存
 				} catch (FileNotFoundException e) {
 					Log.i("baijie", "saveInfoFile 1 ex =" + e.toString());
@@ -140,8 +143,12 @@ public class ToolUtils {
 			InputStream fis = new FileInputStream(targetFile);
     		BufferedReader isr = new BufferedReader(new InputStreamReader(fis));
 			String line;
-			while ((line = isr.readLine()) != null) {
-				sb.append(line);
+			try {
+				while ((line = isr.readLine()) != null) {
+					sb.append(line);
+				}
+			} finally {
+				isr.close();
 			}
 			
 	    } catch (FileNotFoundException e) {
@@ -265,10 +272,13 @@ public class ToolUtils {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			in =new FileInputStream(file);
-			while ((len = in.read(buffer, 0, 1024)) != -1) {
-				digest.update(buffer, 0, len);
+			try {
+				while ((len = in.read(buffer, 0, 1024)) != -1) {
+					digest.update(buffer, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			byte[] digest1 = digest.digest();
 			md5 = new String(encodeHex(digest1));
 		} catch (Exception e) {
@@ -408,6 +418,7 @@ public class ToolUtils {
 			mURL = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try{
 			HttpURLConnection conn = (HttpURLConnection)mURL.openConnection();
