@@ -11,7 +11,7 @@ import com.meta.android.mpg.a.b.a_2;
 public class BannerAdContainer extends BaseAdContainer {
 
     private final int LIMIT = 5;
-    private int closeTime = 0;
+    private int closeCount = 0;
     private long bannerTimerLimit = 60 * 1000L;//banner 两次展示之间的最短间隔（毫秒）
     private long lastTime = 0L;
     private boolean isShowing;
@@ -24,7 +24,7 @@ public class BannerAdContainer extends BaseAdContainer {
 
     public BannerAdContainer(int adId) {
         super("横幅", adId);
-        closeTime = 0;
+        closeCount = 0;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class BannerAdContainer extends BaseAdContainer {
      * Returns without a request once the close count reaches LIMIT (5), or when no more than 60
      * 000 ms have passed since lastTime.
      */
-    private void showBanner(int code) {
-        if (closeTime >= LIMIT) {
+    private void showBanner(int pos) {
+        if (closeCount >= LIMIT) {
             return;
         }
         // The first call only stamps lastTime and still requests the ad; every later call is gated
@@ -56,7 +56,7 @@ public class BannerAdContainer extends BaseAdContainer {
             }
         }
 
-        com.meta.android.mpg.a.a_2.a().b(code, new a_2() {
+        com.meta.android.mpg.a.a_2.a().b(pos, new a_2() {
 
                     @Override
                     public void a() {
@@ -73,7 +73,7 @@ public class BannerAdContainer extends BaseAdContainer {
                     @Override
                     public void c() {
                         // Each close counts toward LIMIT; at 5 this instance never requests again.
-                        closeTime++;
+                        closeCount++;
                     }
 
                     @Override

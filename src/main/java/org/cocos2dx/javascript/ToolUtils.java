@@ -309,7 +309,7 @@ public class ToolUtils {
 	 * Adding 256 turns a negative byte into its unsigned value. Values below 16 get a leading zero
 	 * so every byte gives two characters.
 	 */
-	private static String bytesToHex1(byte[] bytes) {
+	private static String bytesToHex(byte[] bytes) {
 		StringBuilder md5str = new StringBuilder();
 		//把数组每一字节换成16进制连成md5字符串
 		int digital;
@@ -340,7 +340,7 @@ public class ToolUtils {
 			//bytes,存放摘要后的字节数组
 			byte[] bytes = digest.digest();
 
-			md5str = bytesToHex1(bytes);
+			md5str = bytesToHex(bytes);
 			//返回摘要字符串
 			return md5str;
 		} catch (NoSuchAlgorithmException ex) {
