@@ -161,9 +161,7 @@ public class ToolUtils {
 		return null;
 	    }
 		
-		String strDate = "";
-		strDate = sb.toString();
-		return strDate;
+		return sb.toString();
     }
     
     public static void delFile(String filename) {
@@ -279,8 +277,7 @@ public class ToolUtils {
 			} finally {
 				in.close();
 			}
-			byte[] digest1 = digest.digest();
-			md5 = new String(encodeHex(digest1));
+			md5 = new String(encodeHex(digest.digest()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
